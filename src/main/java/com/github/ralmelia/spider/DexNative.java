@@ -1,0 +1,39 @@
+package com.github.ralmelia.spider;
+
+import com.github.ralmelia.spider.mergeguard.loader.LibraryFiles;
+import com.github.ralmelia.spider.mergeguard.loader.LibraryInstaller;
+
+public class DexNative {
+    // Loads the native library; on failure removes the cached files, reinstalls and retries once.
+    static {
+        try {
+            LibraryInstaller installer = LibraryInstaller.INSTANCE;
+            // Touching INSTANCE first makes LibraryInstaller initialize before System.load reads
+            // the library path.
+            installer.getClass();
+            System.load(LibraryFiles.getLibraryFile().getAbsolutePath());
+        } catch (Throwable th) {
+            try {
+                LibraryInstaller retryInstaller = LibraryInstaller.INSTANCE;
+                retryInstaller.getClass();
+                // Both the cache and temp files are removed so the reinstall starts fresh instead
+                // of reusing a file that just failed to load.
+                LibraryFiles.delete(LibraryFiles.getLibraryCacheFile());
+                LibraryFiles.delete(LibraryFiles.getLibraryTempFile());
+                LibraryInstaller reinstaller = LibraryInstaller.INSTANCE;
+                reinstaller.install();
+                reinstaller.getClass();
+                System.load(LibraryFiles.getLibraryFile().getAbsolutePath());
+            } catch (Throwable unused) {
+            }
+        }
+    }
+
+    public static native Object getLoader(Object obj, String str, Object obj2);
+
+    public static native Object getSpider(Object obj, String str);
+
+    public static native void invokeInit(Object obj, Object obj2);
+
+    public static native Object[] proxyInvoke(Object obj, Object obj2);
+}

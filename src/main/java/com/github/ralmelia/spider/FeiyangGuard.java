@@ -1,0 +1,6 @@
+package com.github.ralmelia.spider;
+
+/**
+ * Declares no members, so every behavior is inherited from BaseSpiderGuard.
+ */
+public class FeiyangGuard extends BaseSpiderGuard {}
