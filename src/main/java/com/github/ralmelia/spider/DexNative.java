@@ -24,7 +24,8 @@ public class DexNative {
                 reinstaller.install();
                 reinstaller.getClass();
                 System.load(LibraryFiles.getLibraryFile().getAbsolutePath());
-            } catch (Throwable unused) {
+            } catch (Throwable retryError) {
+                throw new ExceptionInInitializerError(retryError);
             }
         }
     }
