@@ -12,8 +12,8 @@ static jclass spider_class(JNIEnv *env, jobject loader) {
 }
 
 JNIEXPORT jobject JNICALL Java_com_github_ralmelia_spider_DexNative_getLoader(
-        JNIEnv *env, jclass cls, jobject context, jstring site, jobject parent) {
-    return parent;
+        JNIEnv *env, jclass cls, jobject context, jstring site, jobject class_loader) {
+    return class_loader;
 }
 
 JNIEXPORT void JNICALL Java_com_github_ralmelia_spider_DexNative_invokeInit(

@@ -12,7 +12,7 @@ public class DexNative {
             // the library path.
             installer.getClass();
             System.load(LibraryFiles.getLibraryFile().getAbsolutePath());
-        } catch (Throwable th) {
+        } catch (Throwable loadError) {
             try {
                 LibraryInstaller retryInstaller = LibraryInstaller.INSTANCE;
                 retryInstaller.getClass();
@@ -30,11 +30,11 @@ public class DexNative {
         }
     }
 
-    public static native Object getLoader(Object obj, String str, Object obj2);
+    public static native Object getLoader(Object context, String site, Object classLoader);
 
-    public static native Object getSpider(Object obj, String str);
+    public static native Object getSpider(Object loader, String site);
 
-    public static native void invokeInit(Object obj, Object obj2);
+    public static native void invokeInit(Object loader, Object context);
 
-    public static native Object[] proxyInvoke(Object obj, Object obj2);
+    public static native Object[] proxyInvoke(Object loader, Object params);
 }
