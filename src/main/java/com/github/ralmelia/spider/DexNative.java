@@ -7,22 +7,17 @@ public class DexNative {
     // Loads the native library; on failure removes the cached files, reinstalls and retries once.
     static {
         try {
-            LibraryInstaller installer = LibraryInstaller.INSTANCE;
             // Touching INSTANCE first makes LibraryInstaller initialize before System.load reads
             // the library path.
-            installer.getClass();
+            LibraryInstaller.INSTANCE.getClass();
             System.load(LibraryFiles.getLibraryFile().getAbsolutePath());
         } catch (Throwable loadError) {
             try {
-                LibraryInstaller retryInstaller = LibraryInstaller.INSTANCE;
-                retryInstaller.getClass();
                 // Both the cache and temp files are removed so the reinstall starts fresh instead
                 // of reusing a file that just failed to load.
                 LibraryFiles.delete(LibraryFiles.getLibraryCacheFile());
                 LibraryFiles.delete(LibraryFiles.getLibraryTempFile());
-                LibraryInstaller reinstaller = LibraryInstaller.INSTANCE;
-                reinstaller.install();
-                reinstaller.getClass();
+                LibraryInstaller.INSTANCE.install();
                 System.load(LibraryFiles.getLibraryFile().getAbsolutePath());
             } catch (Throwable retryError) {
                 throw new ExceptionInInitializerError(retryError);
